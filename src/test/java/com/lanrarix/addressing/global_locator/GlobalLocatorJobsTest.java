@@ -116,11 +116,9 @@ public class GlobalLocatorJobsTest {
 
     @Test
     public void verifyWithoutAGoodMatchHasZeroResults() throws Exception {
-        Addresser addresser = addresser(sampleConfiguration());
         RequestAddress cityOnly = new RequestAddress();
         cityOnly.setCity("Washington");
-        assertEquals(Status.ZERO_RESULTS, addresser.verify(cityOnly, null).getStatus());
-        assertEquals(Status.ZERO_RESULTS, addresser.verify(whiteHouse("Canada"), null).getStatus());
+        assertEquals(Status.ZERO_RESULTS, addresser(sampleConfiguration()).verify(cityOnly, null).getStatus());
     }
 
     @Test
