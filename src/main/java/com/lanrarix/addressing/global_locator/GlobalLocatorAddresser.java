@@ -44,7 +44,7 @@ public class GlobalLocatorAddresser implements Addresser {
     GeoLocation geoLocationAPI;
     Configuration scannedConfig;
     CountryResolver countryResolver;
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
 
 
     public GlobalLocatorAddresser(AddressingConfiguration addressingConfiguration, Preferences preferences) throws AddressingException
@@ -79,6 +79,10 @@ public class GlobalLocatorAddresser implements Addresser {
         }
         catch (Exception ex)
         {
+            synchronized (lock) {
+                if (geoLocationAPI != null)
+                    geoLocationAPI.destroy();
+            }
             // Any failure, including unchecked ones from DatasetScanner, is reported as
             // INVALID_CONFIGURATION.
             throw new AddressingException(Status.INVALID_CONFIGURATION, ex.getMessage(), ex);
@@ -97,7 +101,7 @@ public class GlobalLocatorAddresser implements Addresser {
 
     @Override
     public void close() throws Exception {
-        synchronized (this.getClass()) {
+        synchronized (lock) {
             if (geoLocationAPI != null) {
                 geoLocationAPI.destroy();
             }
