@@ -92,7 +92,7 @@ public class GlobalLocatorResponse extends Response {
 		address.setCountry(build(outputAddress.getField(GLOutputField.OFTCountryISO), resolver, casing, Locale.ENGLISH));
 		address.setStreet(outputAddress.getField(GLOutputField.OFTStreet));
 		address.setCity(build(outputAddress.getField(GLOutputField.OFTCity), outputAddress.getField(GLOutputField.OFTCity)));
-		address.setNeighborhood((build(outputAddress.getField(GLOutputField.OFTSubCity), outputAddress.getField(GLOutputField.OFTSubCity))));
+		address.setNeighborhood(build(outputAddress.getField(GLOutputField.OFTSubCity), outputAddress.getField(GLOutputField.OFTSubCity)));
 		// getCountry() is never null because the country builder always returns a field. Its
 		// alpha-2 code is null when the resolver is missing or finds nothing, and the region
 		// lookups then run without a country.
@@ -362,16 +362,15 @@ public class GlobalLocatorResponse extends Response {
 	}
 
 	private AddressCase resolve(Preferences preferences) {
-		AddressCase addressCase = AddressCase.NONE;
 		if (preferences != null && preferences.getCustomPreferences() != null) {
-			String casing = (String) preferences.getCustomPreferences().get("ADDRESS_CASING");
+			String casing = preferences.getCustomPreferences().get("ADDRESS_CASING");
 			if (StringUtils.isNotEmpty(casing)) {
 				// The preference must match an AddressCase constant name exactly; enum valueOf
 				// throws IllegalArgumentException otherwise.
 				return AddressCase.valueOf(casing);
 			}
 		}
-		return addressCase;
+		return AddressCase.NONE;
 	}
 
 
@@ -483,8 +482,7 @@ public class GlobalLocatorResponse extends Response {
 	}
 
 	private LocationType parseGeocodePrecision(String val) {
-		LocationType type = LocationTypes.UNKNOWN;
-		return type;
+		return LocationTypes.UNKNOWN;
 	}
 
 	/**
@@ -542,7 +540,7 @@ public class GlobalLocatorResponse extends Response {
 
 	public static String getCustomPreferenceValue(String name, Preferences preferences) {
 		if (preferences != null && preferences.getCustomPreferences() != null) {
-			return (String) preferences.getCustomPreferences().get(name);
+			return preferences.getCustomPreferences().get(name);
 		}
 		return null;
 	}
