@@ -327,11 +327,11 @@ public class ConversionUtility {
 	 * A missing or empty value leaves the server's current casing as it is; unlike the other
 	 * setters, no default is written.
 	 */
-	private static void setCasingOption(String key, GLOption glCasing, GeoLocation server,Map<String, String> options) throws AddressingException {
+	private static void setCasingOption(String key, GLOption glOption, GeoLocation server,Map<String, String> options) throws AddressingException {
 		String value = options.get(key);
 		GLCasing casing = casing(value);
 		if (casing != null) {
-			server.setOption(glCasing, casing.getIndex());
+			server.setOption(glOption, casing.getIndex());
 		}		
 	}
 
