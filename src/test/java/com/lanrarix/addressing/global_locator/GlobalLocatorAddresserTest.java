@@ -29,9 +29,9 @@ import java.util.ServiceLoader;
 import org.junit.Test;
 
 /**
- * One test per job, through the factory that ServiceLoader finds and the sample data in stubs/.
+ * The addresser as the host uses it, through the factory that ServiceLoader finds and the sample data in stubs/.
  */
-public class GlobalLocatorJobsTest {
+public class GlobalLocatorAddresserTest {
 
     static AddressingConfiguration sampleConfiguration() {
         AddressingConfiguration configuration = new AddressingConfiguration();
